@@ -15,6 +15,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,16 @@ public class JobsTest {
         return activity.findViewById(R.id.mainContent);
     }
 
+    // The drawable resource that a button's background was made from.
+    private static int imageOf(View button) {
+        return shadowOf(button.getBackground()).getCreatedFromResId();
+    }
+
+    // The drawable resource of the detail screen's page image.
+    private static int pageOf(Activity detail) {
+        return shadowOf(((ImageView) content(detail).getChildAt(0)).getDrawable()).getCreatedFromResId();
+    }
+
     private static void assertOpened(Activity from, Class<?> screen) {
         ShadowActivity shadow = shadowOf(from);
         assertEquals(screen.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
@@ -54,6 +65,8 @@ public class JobsTest {
         MainActivity main = open(MainActivity.class);
         assertTrue(main.getActionBar().isShowing());
         assertEquals(2, content(main).getChildCount());
+        assertEquals(R.drawable.langen, imageOf(content(main).getChildAt(0)));
+        assertEquals(R.drawable.langur, imageOf(content(main).getChildAt(1)));
     }
 
     @Test
@@ -84,6 +97,7 @@ public class JobsTest {
         assertEquals(42, content(list).getChildCount());
         View entry = content(list).getChildAt(7);
         assertEquals(7, entry.getId());
+        assertEquals(R.drawable.urhead7, imageOf(entry));
 
         entry.performClick();
         assertEquals(7, Gas.getElajNo());
@@ -94,15 +108,17 @@ public class JobsTest {
 
     @Test
     public void nextAndPreviousStepWithinTheEntries() throws Exception {
+        Gas.setLang("en");
         Gas.setElajNo(40);
         DetailActivity detail = open(DetailActivity.class);
         View prev = detail.findViewById(R.id.prevBtn), next = detail.findViewById(R.id.nextBtn);
         assertEquals(View.VISIBLE, prev.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
-        assertEquals(1, content(detail).getChildCount());
+        assertEquals(R.drawable.endata40, pageOf(detail));
 
         next.performClick();
         assertEquals(41, Gas.getElajNo());
+        assertEquals(R.drawable.endata41, pageOf(detail));
         assertTrue(next.getAnimation() instanceof TranslateAnimation);
         waitMs(500);
         assertEquals(View.INVISIBLE, next.getVisibility());
@@ -113,6 +129,7 @@ public class JobsTest {
         assertEquals(40, Gas.getElajNo());
         assertEquals(View.VISIBLE, next.getVisibility());
         assertEquals(1, content(detail).getChildCount());
+        assertEquals(R.drawable.endata40, pageOf(detail));
     }
 
     @Test
