@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 public class ListActivity extends Activity {
 
     Gas gas = new Gas();
+    /** True while a delayed launch is pending, so further taps start no second screen. */
+    boolean isOpening = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +45,10 @@ public class ListActivity extends Activity {
                     // Set before the delayed launch so that DetailActivity reads this index when
                     // it starts.
                     Gas.setElajNo(v.getId());
-                    new openElajDetail().execute();
+                    if (!isOpening) {
+                        isOpening = true;
+                        new openElajDetail().execute();
+                    }
                 }
             });
             // The header drawable name is prefix, "head" and index; for example "ur" and 7 give
@@ -110,6 +115,7 @@ public class ListActivity extends Activity {
 
         @Override
         protected void onPostExecute(Void result) {
+            isOpening = false;
             Intent i = new Intent(ListActivity.this, DetailActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.fi, R.anim.fo);

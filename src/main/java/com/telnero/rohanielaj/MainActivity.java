@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 public class MainActivity extends Activity {
 
     Gas gas = new Gas();
+    /** True while a delayed launch is pending, so further taps start no second screen. */
+    boolean isOpening = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +50,10 @@ public class MainActivity extends Activity {
                 // Must be set before ListActivity starts, since that screen builds its drawable
                 // names from this prefix.
                 Gas.setLang("en");
-                new openElajList().execute();
+                if (!isOpening) {
+                    isOpening = true;
+                    new openElajList().execute();
+                }
             }
         });
         im1.setBackgroundResource(getResources().getIdentifier("langen", "drawable", getPackageName()));
@@ -61,7 +66,10 @@ public class MainActivity extends Activity {
                 im1.startAnimation(animAlpha);
                 v.startAnimation(animRotate);
                 Gas.setLang("ur");
-                new openElajList().execute();
+                if (!isOpening) {
+                    isOpening = true;
+                    new openElajList().execute();
+                }
             }
         });
         im2.setBackgroundResource(getResources().getIdentifier("langur", "drawable", getPackageName()));
@@ -119,6 +127,7 @@ public class MainActivity extends Activity {
 
         @Override
         protected void onPostExecute(Void result) {
+            isOpening = false;
             Intent i = new Intent(MainActivity.this, ListActivity.class);
             startActivity(i);
             // Called right after startActivity so it replaces the default transition.

@@ -88,6 +88,7 @@ public class JobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         waitMs(1000);
         assertOpened(main, ListActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -102,8 +103,10 @@ public class JobsTest {
         entry.performClick();
         assertEquals(7, Gas.getElajNo());
         assertTrue(entry.getAnimation() instanceof ScaleAnimation);
+        entry.performClick();
         waitMs(900);
         assertOpened(list, DetailActivity.class);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
