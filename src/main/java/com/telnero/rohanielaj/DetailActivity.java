@@ -34,7 +34,7 @@ public class DetailActivity extends Activity {
         final Animation animTranslatePrev = AnimationUtils.loadAnimation(this, R.anim.translate_prev);
         final Animation animTranslateNext = AnimationUtils.loadAnimation(this, R.anim.translate_next);
 
-        prevBtn = (ImageButton) findViewById(R.id.prevBtn);
+        prevBtn = findViewById(R.id.prevBtn);
         prevBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class DetailActivity extends Activity {
             }
         });
 
-        nextBtn = (ImageButton) findViewById(R.id.nextBtn);
+        nextBtn = findViewById(R.id.nextBtn);
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,12 +99,12 @@ public class DetailActivity extends Activity {
 
         @Override
         protected void onPostExecute(Integer result) {
-            ((ImageButton) findViewById(result)).setVisibility(ImageButton.INVISIBLE);
+            findViewById(result).setVisibility(ImageButton.INVISIBLE);
         }
     }
 
     private void setElajDetail() {
-        LinearLayout mainConent = (LinearLayout) findViewById(R.id.mainContent);
+        LinearLayout mainConent = findViewById(R.id.mainContent);
         ImageView im = new ImageView(this);
         im.setScaleType(ImageView.ScaleType.FIT_XY);
         // The drawable name is the language prefix, "data" and the index; for example "en" and 5

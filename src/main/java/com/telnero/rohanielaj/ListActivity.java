@@ -32,7 +32,7 @@ public class ListActivity extends Activity {
     private void setButtons() {
 
         final Animation animScale = AnimationUtils.loadAnimation(this, R.anim.scale);
-        LinearLayout mainConent = (LinearLayout) findViewById(R.id.mainContent);
+        LinearLayout mainConent = findViewById(R.id.mainContent);
 
         for (int i = 0; i <= 41; i++) {
             ImageButton im = new ImageButton(this);

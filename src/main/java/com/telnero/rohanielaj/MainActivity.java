@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
         final Animation animRotate = AnimationUtils.loadAnimation(this, R.anim.rotate);
         final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.alpha);
 
-        LinearLayout mainConent = (LinearLayout) findViewById(R.id.mainContent);
+        LinearLayout mainConent = findViewById(R.id.mainContent);
         final ImageButton im1 = new ImageButton(this);
         final ImageButton im2 = new ImageButton(this);
 
