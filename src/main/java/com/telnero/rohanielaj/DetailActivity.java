@@ -110,7 +110,7 @@ public class DetailActivity extends Activity {
         // The drawable name is the language prefix, "data" and the index; for example "en" and 5
         // give "endata5".
         im.setImageResource(getResources().getIdentifier(
-                Gas.getLang() + "data" + String.valueOf(Gas.getElajNo()), "drawable", getPackageName()));
+                Gas.getLang() + "data" + Gas.getElajNo(), "drawable", getPackageName()));
 
         // Only one image is kept in the container at a time.
         mainConent.removeAllViews();

@@ -54,7 +54,7 @@ public class ListActivity extends Activity {
             // The header drawable name is prefix, "head" and index; for example "ur" and 7 give
             // "urhead7".
             im.setBackgroundResource(getResources().getIdentifier(
-                    Gas.getLang() + "head" + String.valueOf(i), "drawable", getPackageName()));
+                    Gas.getLang() + "head" + i, "drawable", getPackageName()));
             mainConent.addView(im);
         }
 
